@@ -3,6 +3,7 @@ package com.example.wechat_fileshare;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -12,7 +13,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WechatfileshareTest {
@@ -37,5 +40,15 @@ public class WechatfileshareTest {
         assertEquals("com.tencent.mm", shared.getPackage());
         assertEquals("application/pdf", shared.getType());
         assertEquals("content://xyz.welsalio.resume.fileprovider/apps/__UNI__1/doc/cv.pdf", String.valueOf(shared.getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
+    @Test
+    public void wechatReachesBothCallbacksByName() throws Exception {
+        for (String name : new String[] {"WXEntryActivity", "WXPayEntryActivity"}) {
+            Intent intent = new Intent().setClassName("xyz.welsalio.resume", "xyz.welsalio.resume.wxapi." + name);
+            assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.exported);
+            Activity started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(started).getResultCode());
+        }
     }
 }
