@@ -34,8 +34,7 @@ public class Wechatfileshare extends UniModule {
     public  String chageFileName(String old_path,String filename){
         File oldFile = new File(old_path);
         String New_path=old_path.substring(0,old_path.lastIndexOf("/")+1)+filename;
-        oldFile.renameTo(new File(New_path));
-        return New_path;
+        return oldFile.renameTo(new File(New_path)) ? New_path : null;
     }
     @UniJSMethod
     public void send(JSONObject options, UniJSCallback callback){
@@ -63,6 +62,7 @@ public class Wechatfileshare extends UniModule {
         }
         if (filename!=null){
             String new_path=chageFileName("/storage/emulated/0/Android/data/" + this.mUniSDKInstance.getContext().getPackageName() + "/apps/" + uni_app_id + "/" + filepath,filename+"."+filetype);
+            if (new_path==null){ ret.put("error","rename failed"); callback.invoke(ret); return; }
             file=new File(new_path);
         }
         Log.v("信息",options.getString("path"));

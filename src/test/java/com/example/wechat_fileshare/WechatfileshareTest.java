@@ -33,8 +33,8 @@ public class WechatfileshareTest {
         UniHostExample.send(app, options + "'path':'/doc/a.pdf','filename':'../../cv'}", got::add);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(a.exists());
-        UniHostExample.send(app, options + "'path':'/doc/a.pdf','filename':'cv'}", got::add);
-        assertEquals("[{\"error\":\"invalid path\"}, {\"error\":\"invalid path\"}, {\"data\":\"插件运行成功\"}]", got.toString());
+        for (int i = 0; i < 2; i++) UniHostExample.send(app, options + "'path':'/doc/a.pdf','filename':'cv'}", got::add);
+        assertEquals("[{\"error\":\"invalid path\"}, {\"error\":\"invalid path\"}, {\"data\":\"插件运行成功\"}, {\"error\":\"rename failed\"}]", got.toString());
         assertTrue(cv.exists() && !a.exists());
         Intent shared = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", shared.getPackage());
