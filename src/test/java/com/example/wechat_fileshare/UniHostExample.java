@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-// The start: plays the phone and the uni-app runtime, calls send with -Doptions and prints what it shares.
+// The start: plays the phone and the uni-app runtime, sends -Doptions and prints what it shares.
 @RunWith(RobolectricTestRunner.class)
 public class UniHostExample {
     static Application phone() throws Exception {
