@@ -31,7 +31,7 @@ public class Wechatfileshare extends UniModule {
             return false;
         }
     }
-    public  String chageFileName(String old_path,String filename){
+    public String changeFileName(String old_path,String filename){
         File oldFile = new File(old_path);
         String New_path=old_path.substring(0,old_path.lastIndexOf("/")+1)+filename;
         return oldFile.renameTo(new File(New_path)) ? New_path : null;
@@ -61,7 +61,7 @@ public class Wechatfileshare extends UniModule {
             return;
         }
         if (filename!=null){
-            String new_path=chageFileName("/storage/emulated/0/Android/data/" + this.mUniSDKInstance.getContext().getPackageName() + "/apps/" + uni_app_id + "/" + filepath,filename+"."+filetype);
+            String new_path=changeFileName("/storage/emulated/0/Android/data/" + this.mUniSDKInstance.getContext().getPackageName() + "/apps/" + uni_app_id + "/" + filepath,filename+"."+filetype);
             if (new_path==null){ ret.put("error","rename failed"); callback.invoke(ret); return; }
             file=new File(new_path);
         }
