@@ -68,7 +68,7 @@ public class Wechatfileshare extends UniModule {
         Log.v("信息",options.getString("path"));
         Uri U;
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 U = FileProvider.getUriForFile(this.mUniSDKInstance.getContext(), this.mUniSDKInstance.getContext().getPackageName() + ".fileprovider", file);
             }else{ U= Uri.fromFile(file);}
             } catch (Exception E){
