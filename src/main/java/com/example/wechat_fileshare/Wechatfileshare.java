@@ -66,19 +66,19 @@ public class Wechatfileshare extends UniModule {
             file=new File(new_path);
         }
         Log.v("信息",options.getString("path"));
-        Uri U;
+        Uri uri;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                U = FileProvider.getUriForFile(this.mUniSDKInstance.getContext(), this.mUniSDKInstance.getContext().getPackageName() + ".fileprovider", file);
-            }else{ U= Uri.fromFile(file);}
+                uri = FileProvider.getUriForFile(this.mUniSDKInstance.getContext(), this.mUniSDKInstance.getContext().getPackageName() + ".fileprovider", file);
+            }else{ uri= Uri.fromFile(file);}
             } catch (Exception E){
             Log.e("err",E.toString());
-            U= Uri.fromFile(file);}
+            uri= Uri.fromFile(file);}
         ret.put("data","插件运行成功");
         // Reported before sharing starts, so success says nothing about WeChat being found.
         callback.invoke(ret);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_STREAM,U);
+        shareIntent.putExtra(Intent.EXTRA_STREAM,uri);
         //设置需要分享文件的类型
         shareIntent.setType("application/"+filetype);
         // Required when the context is not an Activity.
